@@ -1,0 +1,5 @@
+package com.dordaria.feature.translation;
+
+public final class R {
+    private R() {}
+}
