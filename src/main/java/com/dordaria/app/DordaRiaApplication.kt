@@ -3,5 +3,5 @@ package com.dordaria.app
 import android.app.Application
 import dagger.hilt.android.HiltAndroidApp
 
-@HiltAndroidApp
-class DordaRiaApplication : Application()
+@HiltAndroidApp(Application::class)
+class DordaRiaApplication : Hilt_DordaRiaApplication()

@@ -54,7 +54,7 @@ fun DordaRiaNavHost(
             // No path is passed to this screen; filePath stays in this back stack entry's
             // arguments.
             SmaliEditorScreen(
-                onNavigateBack = { navController.popBackStack() }
+                onBack = { navController.popBackStack() }
             )
         }
     }

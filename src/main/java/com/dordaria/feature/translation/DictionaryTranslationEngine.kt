@@ -70,8 +70,8 @@ class DictionaryTranslationEngine @Inject constructor(
                     sourceHash = hash,
                     sourceText = text,
                     translatedText = translated,
-                    sourceContext = context.name,
-                    createdAt = System.currentTimeMillis(),
+                    context = context.name,
+                    createdAtEpochMs = System.currentTimeMillis(),
                 ),
             )
             translated

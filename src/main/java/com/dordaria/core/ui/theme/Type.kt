@@ -44,7 +44,7 @@ val DordaRiaTypography = Typography(
 )
 
 // Monospace text style.
-val CodeTextStyle = TextStyle(
+val codeTextStyle = TextStyle(
     fontFamily = FontFamily.Monospace,
     fontSize = 14.sp,
     lineHeight = 20.sp,

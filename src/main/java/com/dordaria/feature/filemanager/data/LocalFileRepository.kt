@@ -342,7 +342,7 @@ class LocalFileRepository @Inject constructor(
             path = absolutePath,
             isDirectory = isDirectory,
             sizeBytes = if (isDirectory) 0L else length(),
-            lastModifiedMillis = lastModified(),
+            lastModifiedEpochMs = lastModified(),
             source = FileSource.INTERNAL_STORAGE,
             isSymlink = symlink,
             symlinkTarget = if (symlink) runCatching { Files.readSymbolicLink(nioPath).toString() }.getOrNull() else null,

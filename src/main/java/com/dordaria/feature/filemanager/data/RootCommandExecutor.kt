@@ -149,8 +149,8 @@ class RootCommandExecutor @Inject constructor() {
             name = name,
             path = base + name,
             isDirectory = isDirectory,
-            size = sizeBytes,
-            lastModifiedMillis = 0L,
+            sizeBytes = sizeBytes,
+            lastModifiedEpochMs = 0L,
             source = FileSource.ROOT,
             permissions = permissions,
             isSymlink = isSymlink,
@@ -169,13 +169,13 @@ class RootCommandExecutor @Inject constructor() {
         return FilePermissions(
             ownerRead = modeString[1] == 'r',
             ownerWrite = modeString[2] == 'w',
-            ownerExec = modeString[3] == 'x' || modeString[3] == 's',
+            ownerExecute = modeString[3] == 'x' || modeString[3] == 's',
             groupRead = modeString[4] == 'r',
             groupWrite = modeString[5] == 'w',
-            groupExec = modeString[6] == 'x' || modeString[6] == 's',
+            groupExecute = modeString[6] == 'x' || modeString[6] == 's',
             otherRead = modeString[7] == 'r',
             otherWrite = modeString[8] == 'w',
-            otherExec = modeString[9] == 'x' || modeString[9] == 't',
+            otherExecute = modeString[9] == 'x' || modeString[9] == 't',
         )
     }
 }

@@ -91,6 +91,7 @@ fun FileManagerScreen(
                         uiState.activeLeftTab?.let { tab ->
                             FilePane(
                                 tab = tab,
+                                clipboard = uiState.clipboard,
                                 onNavigate = { entry ->
                                     if (entry.isDirectory) {
                                         // Only directories navigate in place. Any other entry is
@@ -117,6 +118,7 @@ fun FileManagerScreen(
                             uiState.activeLeftTab?.let { tab ->
                                 FilePane(
                                     tab = tab,
+                                    clipboard = uiState.clipboard,
                                     onNavigate = { entry ->
                                         if (entry.isDirectory) {
                                             viewModel.navigateTo(PaneSide.LEFT, tab.id, entry.path)
@@ -142,6 +144,7 @@ fun FileManagerScreen(
                             uiState.activeRightTab?.let { tab ->
                                 FilePane(
                                     tab = tab,
+                                    clipboard = uiState.clipboard,
                                     onNavigate = { entry ->
                                         if (entry.isDirectory) {
                                             viewModel.navigateTo(PaneSide.RIGHT, tab.id, entry.path)

@@ -11,6 +11,7 @@ import com.dordaria.feature.filemanager.domain.DuplicateFileUseCase
 import com.dordaria.feature.filemanager.domain.ListDirectoryUseCase
 import com.dordaria.feature.filemanager.domain.MoveFilesUseCase
 import com.dordaria.feature.filemanager.domain.RenameFileUseCase
+import dagger.hilt.android.lifecycle.HiltViewModel
 import java.util.UUID
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -18,6 +19,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class FileManagerViewModel @Inject constructor(
     private val listDirectory: ListDirectoryUseCase,
     private val copyFiles: CopyFilesUseCase,

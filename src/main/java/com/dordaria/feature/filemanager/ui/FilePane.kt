@@ -1,5 +1,7 @@
 package com.dordaria.feature.filemanager.ui
 
+import androidx.compose.foundation.background
+import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
@@ -12,18 +14,23 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.alpha
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import com.dordaria.core.common.files.FileEntry
+import com.dordaria.core.ui.theme.SelectedRowOverlayDark
+import com.dordaria.core.ui.theme.SelectedRowOverlayLight
 
 @Composable
 fun FilePane(
   tab: FileTab,
+  clipboard: ClipboardState?,
   modifier: Modifier = Modifier,
-  onEntryClick: (FileEntry) -> Unit,
-  onEntryLongClick: (FileEntry) -> Unit,
+  onNavigate: (FileEntry) -> Unit,
+  onToggleSelection: (FileEntry) -> Unit,
   onNavigateUp: () -> Unit,
 ) {
   val pane = tab.pane
+  val selectedOverlay = if (isSystemInDarkTheme()) SelectedRowOverlayDark else SelectedRowOverlayLight
   Column(modifier = modifier) {
     PathBreadcrumb(currentPath = pane.currentPath, onSegmentClick = {}, onNavigateUp = onNavigateUp)
     HorizontalDivider()
@@ -34,9 +41,9 @@ fun FilePane(
         pane.isLoading -> {
           CircularProgressIndicator(modifier = Modifier.padding(32.dp))
         }
-        pane.errorMessage != null -> {
+        pane.error != null -> {
           Text(
-            text = pane.errorMessage,
+            text = pane.error,
             modifier = Modifier.padding(16.dp),
             color = MaterialTheme.colorScheme.error,
           )
@@ -61,15 +68,17 @@ fun FilePane(
             ) { index ->
               val entry = entries[index]
               // Entries waiting to be moved by a cut are shown dimmed
-              val isCut = tab.clipboardAction == FileClipboardAction.CUT &&
-                tab.clipboardEntries.any { it.path == entry.path }
+              val isCut = clipboard?.operation == ClipboardOperation.CUT &&
+                clipboard.paths.any { it == entry.path }
               // isCut matches by path, so an entry reloaded with the same path still appears
               // dimmed.
               FilePaneItem(
                 entry = entry,
-                onClick = FileEntryClickAction(onEntryClick, entry),
-                onLongClick = FileEntryLongClickAction(onEntryLongClick, entry),
-                modifier = Modifier.alpha(if (isCut) 0.4f else 1f),
+                onClick = FileEntryClickAction(onNavigate, entry),
+                onLongClick = FileEntryLongClickAction(onToggleSelection, entry),
+                modifier = Modifier
+                  .alpha(if (isCut) 0.4f else 1f)
+                  .background(if (entry.path in pane.selectedPaths) selectedOverlay else Color.Transparent),
               )
             }
           }

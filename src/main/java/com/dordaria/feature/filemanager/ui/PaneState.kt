@@ -14,7 +14,7 @@ data class PaneState(
     val isLoading: Boolean = false,
     val selectedPaths: Set<String> = emptySet(),
     val sortOption: SortOption = SortOption.NAME_ASC,
-    val errorMessage: String? = null,
+    val error: String? = null,
     val isActive: Boolean = true,
 ) {
     /**

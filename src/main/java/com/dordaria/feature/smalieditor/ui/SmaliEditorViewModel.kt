@@ -75,7 +75,7 @@ class SmaliEditorViewModel @Inject constructor(
     // A blank path means no file has been loaded, so there is nothing to save.
     if (state.filePath.isBlank()) return
 
-    _uiState.update { it.copy(isSaving = true, errorMessage = null, statusMessage = null) }
+    _uiState.update { it.copy(isSaving = true, errorMessage = null, saveSuccessMessage = null) }
     viewModelScope.launch {
       val writeResult = withContext(Dispatchers.IO) {
         runCatching { File(state.filePath).writeText(state.content) }
@@ -95,8 +95,8 @@ class SmaliEditorViewModel @Inject constructor(
             it.copy(
               isSaving = false,
               isDirty = false,
-              validationIssues = result.data,
-              statusMessage = "Saved",
+              syntaxIssues = result.data,
+              saveSuccessMessage = "Saved",
             )
           }
         }
@@ -116,6 +116,6 @@ class SmaliEditorViewModel @Inject constructor(
   }
 
   fun dismissMessages() {
-    _uiState.update { it.copy(statusMessage = null, errorMessage = null) }
+    _uiState.update { it.copy(saveSuccessMessage = null, errorMessage = null) }
   }
 }

@@ -1,0 +1,6 @@
+package com.dordaria.feature.filemanager.ui
+
+enum class PaneSide {
+    LEFT,
+    RIGHT
+}
