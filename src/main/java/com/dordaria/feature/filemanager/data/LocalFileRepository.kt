@@ -11,6 +11,8 @@ import java.io.File
 import java.io.RandomAccessFile
 import java.nio.file.Files
 import java.nio.file.Paths
+import java.util.zip.ZipEntry
+import java.util.zip.ZipOutputStream
 import javax.inject.Inject
 import javax.inject.Singleton
 import kotlinx.coroutines.Dispatchers
@@ -151,6 +153,33 @@ class LocalFileRepository @Inject constructor(
                 }
             }
             AppResult.Success(Unit)
+        }
+
+    override suspend fun compress(sourcePaths: List<String>, destinationDir: String): AppResult<FileEntry> =
+        withContext(Dispatchers.IO) {
+            val archive = File(destinationDir, File(sourcePaths.first()).nameWithoutExtension + ".zip")
+            if (archive.exists()) {
+                return@withContext AppResult.Failure(AppError.AlreadyExists(archive.path))
+            }
+            val result = runCatching {
+                ZipOutputStream(archive.outputStream().buffered()).use { zip ->
+                    sourcePaths.map(::File).forEach { source ->
+                        // Entry names are relative to the source's parent, so a folder keeps its
+                        // own name as the first segment.
+                        source.walkTopDown().filter { it != archive }.forEach { file ->
+                            val name = file.relativeTo(source.parentFile ?: source).invariantSeparatorsPath
+                            zip.putNextEntry(ZipEntry(if (file.isDirectory) "$name/" else name))
+                            if (file.isFile) file.inputStream().use { it.copyTo(zip) }
+                            zip.closeEntry()
+                        }
+                    }
+                }
+            }
+            result.onFailure {
+                archive.delete()
+                return@withContext AppResult.Failure(AppError.IoFailure(archive.path, it))
+            }
+            AppResult.Success(archive.toFileEntry())
         }
 
     override suspend fun duplicate(path: String): AppResult<FileEntry> = withContext(Dispatchers.IO) {

@@ -44,6 +44,12 @@ interface FileRepository {
 
     suspend fun delete(paths: List<String>): AppResult<Unit>
 
+    /**
+     * Pack [sourcePaths] (folders with their contents) into one .zip in [destinationDir], named
+     * after the first source.
+     */
+    suspend fun compress(sourcePaths: List<String>, destinationDir: String): AppResult<FileEntry>
+
     /** Returns a Flow that emits matching [FileEntry] items. */
     fun search(rootPath: String, query: SearchQuery): Flow<FileEntry>
 

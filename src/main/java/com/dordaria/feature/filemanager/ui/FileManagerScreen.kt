@@ -73,6 +73,7 @@ fun FileManagerScreen(
                         activeTab?.let { tab -> viewModel.createNewFolder(focusedSide, tab.id, "New Folder") }
                     },
                     OperationBarAction(Icons.Filled.Archive, stringResource(R.string.action_compress), enabled = hasSelection) {
+                        activeTab?.let { tab -> viewModel.compressSelected(focusedSide, tab.id) }
                     },
                 ),
             )

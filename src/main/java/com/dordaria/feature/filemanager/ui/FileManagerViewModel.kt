@@ -4,6 +4,7 @@ import android.os.Environment
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.dordaria.core.common.AppResult
+import com.dordaria.feature.filemanager.domain.CompressFilesUseCase
 import com.dordaria.feature.filemanager.domain.CopyFilesUseCase
 import com.dordaria.feature.filemanager.domain.CreateFolderUseCase
 import com.dordaria.feature.filemanager.domain.DeleteFilesUseCase
@@ -28,6 +29,7 @@ class FileManagerViewModel @Inject constructor(
     private val renameFile: RenameFileUseCase,
     private val createFolder: CreateFolderUseCase,
     private val duplicateFile: DuplicateFileUseCase,
+    private val compressFiles: CompressFilesUseCase,
 ) : ViewModel() {
 
     private val _uiState = MutableStateFlow(FileManagerUiState())
@@ -247,6 +249,19 @@ class FileManagerViewModel @Inject constructor(
                     updateTab(side, tabId) { it.copy(pane = it.pane.copy(selectedPaths = emptySet())) }
                     refresh(side, tabId)
                 }
+                is AppResult.Failure -> updateTab(side, tabId) {
+                    it.copy(pane = it.pane.copy(error = result.error.message))
+                }
+            }
+        }
+    }
+
+    fun compressSelected(side: PaneSide, tabId: String) {
+        val tab = findTab(side, tabId) ?: return
+        if (tab.pane.selectedPaths.isEmpty()) return
+        viewModelScope.launch {
+            when (val result = compressFiles(tab.pane.selectedPaths.toList(), tab.pane.currentPath)) {
+                is AppResult.Success -> refresh(side, tabId)
                 is AppResult.Failure -> updateTab(side, tabId) {
                     it.copy(pane = it.pane.copy(error = result.error.message))
                 }

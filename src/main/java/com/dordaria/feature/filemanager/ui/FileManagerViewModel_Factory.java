@@ -1,5 +1,6 @@
 package com.dordaria.feature.filemanager.ui;
 
+import com.dordaria.feature.filemanager.domain.CompressFilesUseCase;
 import com.dordaria.feature.filemanager.domain.CopyFilesUseCase;
 import com.dordaria.feature.filemanager.domain.CreateFolderUseCase;
 import com.dordaria.feature.filemanager.domain.DeleteFilesUseCase;
@@ -27,6 +28,8 @@ public final class FileManagerViewModel_Factory implements Factory<FileManagerVi
 
   private final Provider<DuplicateFileUseCase> duplicateFileProvider;
 
+  private final Provider<CompressFilesUseCase> compressFilesProvider;
+
   /**
    * Only providers are stored, so no use case is created when the factory is built; all resolution
    * waits for get().
@@ -36,7 +39,8 @@ public final class FileManagerViewModel_Factory implements Factory<FileManagerVi
       Provider<DeleteFilesUseCase> deleteFilesProvider,
       Provider<RenameFileUseCase> renameFileProvider,
       Provider<CreateFolderUseCase> createFolderProvider,
-      Provider<DuplicateFileUseCase> duplicateFileProvider) {
+      Provider<DuplicateFileUseCase> duplicateFileProvider,
+      Provider<CompressFilesUseCase> compressFilesProvider) {
     this.listDirectoryProvider = listDirectoryProvider;
     this.copyFilesProvider = copyFilesProvider;
     this.moveFilesProvider = moveFilesProvider;
@@ -44,13 +48,14 @@ public final class FileManagerViewModel_Factory implements Factory<FileManagerVi
     this.renameFileProvider = renameFileProvider;
     this.createFolderProvider = createFolderProvider;
     this.duplicateFileProvider = duplicateFileProvider;
+    this.compressFilesProvider = compressFilesProvider;
   }
 
   @Override
   public FileManagerViewModel get() {
     // Every provider is asked once per call, left to right, and a new view model is built each
     // time. Anything these use cases create on construction happens again on each call.
-    return newInstance(listDirectoryProvider.get(), copyFilesProvider.get(), moveFilesProvider.get(), deleteFilesProvider.get(), renameFileProvider.get(), createFolderProvider.get(), duplicateFileProvider.get());
+    return newInstance(listDirectoryProvider.get(), copyFilesProvider.get(), moveFilesProvider.get(), deleteFilesProvider.get(), renameFileProvider.get(), createFolderProvider.get(), duplicateFileProvider.get(), compressFilesProvider.get());
   }
 
   public static FileManagerViewModel_Factory create(
@@ -59,8 +64,9 @@ public final class FileManagerViewModel_Factory implements Factory<FileManagerVi
       Provider<DeleteFilesUseCase> deleteFilesProvider,
       Provider<RenameFileUseCase> renameFileProvider,
       Provider<CreateFolderUseCase> createFolderProvider,
-      Provider<DuplicateFileUseCase> duplicateFileProvider) {
-    return new FileManagerViewModel_Factory(listDirectoryProvider, copyFilesProvider, moveFilesProvider, deleteFilesProvider, renameFileProvider, createFolderProvider, duplicateFileProvider);
+      Provider<DuplicateFileUseCase> duplicateFileProvider,
+      Provider<CompressFilesUseCase> compressFilesProvider) {
+    return new FileManagerViewModel_Factory(listDirectoryProvider, copyFilesProvider, moveFilesProvider, deleteFilesProvider, renameFileProvider, createFolderProvider, duplicateFileProvider, compressFilesProvider);
   }
 
   /**
@@ -70,9 +76,9 @@ public final class FileManagerViewModel_Factory implements Factory<FileManagerVi
   public static FileManagerViewModel newInstance(ListDirectoryUseCase listDirectory,
       CopyFilesUseCase copyFiles, MoveFilesUseCase moveFiles, DeleteFilesUseCase deleteFiles,
       RenameFileUseCase renameFile, CreateFolderUseCase createFolder,
-      DuplicateFileUseCase duplicateFile) {
+      DuplicateFileUseCase duplicateFile, CompressFilesUseCase compressFiles) {
     // Argument order must follow the view model constructor; adding a use case means changing the
     // fields, both constructors, create and this call together.
-    return new FileManagerViewModel(listDirectory, copyFiles, moveFiles, deleteFiles, renameFile, createFolder, duplicateFile);
+    return new FileManagerViewModel(listDirectory, copyFiles, moveFiles, deleteFiles, renameFile, createFolder, duplicateFile, compressFiles);
   }
 }
