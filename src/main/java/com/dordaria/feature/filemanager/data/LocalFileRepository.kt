@@ -166,7 +166,7 @@ class LocalFileRepository @Inject constructor(
                     sourcePaths.map(::File).forEach { source ->
                         // Entry names are relative to the source's parent, so a folder keeps its
                         // own name as the first segment.
-                        source.walkTopDown().filter { it != archive }.forEach { file ->
+                        source.walkTopDown().forEach { file ->
                             val name = file.relativeTo(source.parentFile ?: source).invariantSeparatorsPath
                             zip.putNextEntry(ZipEntry(if (file.isDirectory) "$name/" else name))
                             if (file.isFile) file.inputStream().use { it.copyTo(zip) }

@@ -7,10 +7,10 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.InsertDriveFile
 import androidx.compose.material.icons.filled.Android
 import androidx.compose.material.icons.filled.Archive
 import androidx.compose.material.icons.filled.Folder
-import androidx.compose.material.icons.filled.InsertDriveFile
 import androidx.compose.material3.Icon
 import androidx.compose.material3.LocalContentColor
 import androidx.compose.material3.MaterialTheme
@@ -41,7 +41,7 @@ fun FilePaneItem(
         entry.isDirectory -> Icons.Filled.Folder to FolderIconColor
         entry.isApk -> Icons.Filled.Android to ApkIconColor
         entry.isArchive -> Icons.Filled.Archive to ArchiveIconColor
-        else -> Icons.Filled.InsertDriveFile to LocalContentColor.current
+        else -> Icons.AutoMirrored.Filled.InsertDriveFile to LocalContentColor.current
     }
     Row(
         modifier = modifier
