@@ -4,12 +4,14 @@ import android.os.Environment
 import androidx.compose.ui.test.assertIsEnabled
 import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.getUnclippedBoundsInRoot
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
 import androidx.compose.ui.test.longClick
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.performTouchInput
 import androidx.test.core.app.ActivityScenario
 import androidx.test.ext.junit.runners.AndroidJUnit4
@@ -170,15 +172,28 @@ class FileManagerScreenTest {
 
     @Test
     fun openingAFileShowsTheViewerOrTheSmaliEditor() {
-        File(storage, "readme.txt").writeText("plain text here")
+        val texts = listOf("C++ notes.txt", "50% off.txt", "my file.txt")
+        texts.forEach { File(storage, it).writeText("text of $it") }
         File(storage, "Foo.SMALI").writeText(".class public LFoo;\n.super Ljava/lang/Object;\n")
+        val plus = File(storage, "A+B.smali").apply { writeText(".class public LAB;\n.super Ljava/lang/Object;\n") }
         launch()
-        tap("readme.txt")
-        shows("plain text here")
-        compose.onNodeWithContentDescription("Back").performClick()
-        shows("Foo.SMALI")
+        texts.forEach {
+            tap(it)
+            shows("text of $it")
+            compose.onNodeWithContentDescription("Back").performClick()
+            shows("Foo.SMALI")
+        }
         tap("Foo.SMALI")
         shows("Smali editor")
         shows(".class public LFoo;", substring = true)
+        compose.onNodeWithContentDescription("Back").performClick()
+        tap("A+B.smali")
+        shows(".class public LAB;", substring = true)
+        val edited = ".class public LAB;\n.super Ljava/lang/Object;\n# edited\n"
+        compose.onNode(hasSetTextAction()).performTextReplacement(edited)
+        compose.onNodeWithContentDescription("Save").performClick()
+        shows("Saved")
+        assertEquals(edited, plus.readText())
+        assertEquals(5, storage.list()!!.size)
     }
 }

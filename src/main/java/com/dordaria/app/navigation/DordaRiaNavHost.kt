@@ -9,7 +9,6 @@ import androidx.navigation.compose.rememberNavController
 import androidx.navigation.navArgument
 import com.dordaria.feature.filemanager.ui.FileManagerScreen
 import com.dordaria.feature.smalieditor.ui.SmaliEditorScreen
-import java.net.URLDecoder
 
 @Composable
 fun DordaRiaNavHost(
@@ -37,10 +36,9 @@ fun DordaRiaNavHost(
 
         // ── Text editor placeholder ───────────────────────────────────────
         composable(Routes.TEXT_EDITOR) { backStackEntry ->
-            val encoded = backStackEntry.arguments?.getString("encodedPath") ?: ""
-            // Routes.textEditor URL-encodes the path, so it is decoded back here; a missing
+            // Navigation has already decoded the path that Routes.textEditor encoded; a missing
             // argument becomes an empty path.
-            val path = URLDecoder.decode(encoded, "UTF-8")
+            val path = backStackEntry.arguments?.getString("encodedPath") ?: ""
             PlaceholderFileViewerScreen(path = path, onBack = { navController.popBackStack() })
         }
 

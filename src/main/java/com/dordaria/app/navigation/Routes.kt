@@ -1,6 +1,6 @@
 package com.dordaria.app.navigation
 
-import java.net.URLEncoder
+import android.net.Uri
 
 object Routes {
     const val FILE_MANAGER = "file_manager"
@@ -12,14 +12,14 @@ object Routes {
 
     // Encode the path so it survives URL-style navigation
     fun textEditor(path: String): String {
-        // Form encoding turns '/' into %2F so the path stays one route segment, e.g. /sdcard/a.txt
-        // -> %2Fsdcard%2Fa.txt.
-        val encoded = URLEncoder.encode(path, "UTF-8")
+        // Uri.encode writes '/', ' ', '+' and '%' as %XX so the path stays one route segment, e.g.
+        // /sdcard/a.txt -> %2Fsdcard%2Fa.txt; Navigation decodes it back exactly.
+        val encoded = Uri.encode(path)
         return "text_editor/$encoded"
     }
 
     fun smaliEditor(path: String): String {
-        val encoded = URLEncoder.encode(path, "UTF-8")
+        val encoded = Uri.encode(path)
         return "smali_editor/$encoded"
     }
 }

@@ -7,7 +7,6 @@ import com.dordaria.core.common.AppResult
 import com.dordaria.feature.smalieditor.domain.ValidateSmaliSyntaxUseCase
 import dagger.hilt.android.lifecycle.HiltViewModel
 import java.io.File
-import java.net.URLDecoder
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -35,12 +34,8 @@ class SmaliEditorViewModel @Inject constructor(
   val uiState: StateFlow<SmaliEditorUiState> = _uiState
 
   init {
-    savedStateHandle.get<String>("filePath")?.let { encodedPath ->
-      // The path was URL-encoded when navigating; decode it here.
-      val path = runCatching { URLDecoder.decode(encodedPath, "UTF-8") }
-        .getOrDefault(encodedPath)
-      loadFile(path)
-    }
+    // Navigation has already decoded the path that Routes.smaliEditor encoded.
+    savedStateHandle.get<String>("filePath")?.let { path -> loadFile(path) }
   }
 
   // ── Public actions ──────────────────────────────────────────────────────────
