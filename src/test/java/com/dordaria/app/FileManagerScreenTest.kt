@@ -139,9 +139,10 @@ class FileManagerScreenTest {
         longPress("a.txt")
         longPress("b")
         tap("Delete")
-        compose.waitUntil(5_000) { !File(storage, "a.txt").exists() && !File(storage, "b").exists() }
-        compose.waitForIdle()
-        compose.onNodeWithText("a.txt").assertDoesNotExist()
+        compose.waitUntil(5_000) {
+            compose.onAllNodes(hasText("a.txt") or hasText("b")).fetchSemanticsNodes().isEmpty()
+        }
+        assertFalse(File(storage, "a.txt").exists() || File(storage, "b").exists())
         compose.onNodeWithText("keep.txt").assertExists()
         compose.onNodeWithText("Delete").assertIsNotEnabled()
     }
