@@ -25,7 +25,9 @@ import java.io.File
 import java.nio.file.Files
 import java.nio.file.attribute.PosixFilePermissions
 import javax.inject.Inject
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -134,6 +136,13 @@ class FileUseCasesTest {
         assertEquals(setOf("Report.TXT"), files(SearchQuery(contentContains = "QUARTERLY")))
         assertEquals(setOf("big.bin"), files(SearchQuery(minSizeBytes = 1000, extensions = setOf("bin", "md"))))
         assertEquals(setOf("notes.md", "Report.TXT"), files(SearchQuery(maxSizeBytes = 100, extensions = setOf("md", "txt"))))
+
+        // Every match reaches the collector, even one slower than the walk.
+        val many = File(root, "many").apply { mkdir() }
+        repeat(300) { File(many, "f$it.txt").createNewFile() }
+        val everyFile = SearchQuery(nameContains = "f")
+        assertEquals(300, search(many.path, everyFile).toList().size)
+        assertEquals(300, search(many.path, everyFile).onEach { delay(1) }.toList().size)
     }
 
     @Test

@@ -260,11 +260,11 @@ class LocalFileRepository @Inject constructor(
                 // Directories are tested on name and size only. They are always descended into,
                 // whether or not they match.
                 if (entry.isDirectory) {
-                    if (nameMatches && sizeMatches) trySend(entry.toFileEntry())
+                    if (nameMatches && sizeMatches) send(entry.toFileEntry())
                     walk(entry)
                 } else if (nameMatches && extensionMatches && sizeMatches) {
                     if (query.contentContains == null || fileContainsText(entry, query.contentContains, query.caseSensitive)) {
-                        trySend(entry.toFileEntry())
+                        send(entry.toFileEntry())
                     }
                 }
             }
