@@ -127,7 +127,7 @@ class FileUseCasesTest {
         File(root, "docs/deep/notes.md").writeText("nothing here")
         File(root, "big.bin").writeBytes(ByteArray(2000))
         fun find(query: SearchQuery) = runBlocking { search(root.path, query).toList().map { it.name }.toSet() }
-        // Folders are matched on name and size only, and always searched into.
+        // Folders are matched on name and size only, and searched into.
         fun files(query: SearchQuery) = find(query) - setOf("docs", "deep")
 
         assertEquals(setOf("Report.TXT"), find(SearchQuery(nameContains = "report")))
@@ -143,6 +143,11 @@ class FileUseCasesTest {
         val everyFile = SearchQuery(nameContains = "f")
         assertEquals(300, search(many.path, everyFile).toList().size)
         assertEquals(300, search(many.path, everyFile).onEach { delay(1) }.toList().size)
+
+        // A link back to an ancestor is not followed, so the walk ends and finds each file once.
+        Files.createSymbolicLink(File(root, "docs/deep/up").toPath(), root.toPath())
+        val notes = search(root.path, SearchQuery(nameContains = "notes")).toList().map { it.path }
+        assertEquals(listOf("${root.path}/docs/deep/notes.md"), notes)
     }
 
     @Test

@@ -20,7 +20,10 @@ import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
 
-/** Job 13: RootCommandExecutor through `su -c` (Debian's su, run as root, stands in for a rooted device's). */
+/**
+ * Job 13: RootCommandExecutor through `su -c` (Debian's su, run as root, stands in for a rooted device's).
+ * The pom sets TIME_STYLE=long-iso, so GNU ls prints a device's eight fields.
+ */
 @HiltAndroidTest
 @Config(application = HiltTestApplication::class)
 @RunWith(AndroidJUnit4::class)

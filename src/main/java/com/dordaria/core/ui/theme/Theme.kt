@@ -34,13 +34,13 @@ private val DarkColors = darkColorScheme(
 )
 
 /**
- * Both defaults are read during composition. Only the language code "he" switches to
- * right-to-left; every other locale gets left-to-right.
+ * Both defaults are read during composition. Only Hebrew, as "he" or the legacy code "iw",
+ * switches to right-to-left; every other locale gets left-to-right.
  */
 @Composable
 fun DordaRiaTheme(
     darkTheme: Boolean = isSystemInDarkTheme(),
-    isHebrewActive: Boolean = Locale.getDefault().language == "he",
+    isHebrewActive: Boolean = Locale.getDefault().language in setOf("he", "iw"),
     content: @Composable () -> Unit,
 ) {
     val colorScheme = if (darkTheme) DarkColors else LightColors

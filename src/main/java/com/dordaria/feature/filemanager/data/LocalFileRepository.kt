@@ -141,15 +141,17 @@ class LocalFileRepository @Inject constructor(
                 val source = File(p)
                 val target = File(dest, source.name)
                 // renameTo fails across mount points, so a failed rename falls back to copying and
-                // then deleting the source. A copy failure stops the whole batch, and sources
-                // moved before it stay moved.
+                // then deleting the source. A copy or delete failure stops the whole batch, and
+                // sources moved before it stay moved.
                 if (!source.renameTo(target)) {
                     val copied = runCatching {
                         if (source.isDirectory) source.copyRecursively(target)
                         else source.copyTo(target)
                     }
                     copied.onFailure { return@withContext AppResult.Failure(AppError.IoFailure(p, it)) }
-                    source.deleteRecursively()
+                    if (!source.deleteRecursively()) {
+                        return@withContext AppResult.Failure(AppError.IoFailure(p, IllegalStateException("delete failed")))
+                    }
                 }
             }
             AppResult.Success(Unit)
@@ -221,11 +223,16 @@ class LocalFileRepository @Inject constructor(
                 // digit) is applied. "0755" gives [7, 5, 5], and owner read, write and execute are
                 // set. The true argument restricts each change to the owner.
                 val mode = octal.takeLast(3).map { (it - '0') }
-                // JVM permission bits via setExecutable etc — approximate from first digit.
-                file.setReadable((mode[0] and 4) == 4, true)
-                file.setWritable((mode[0] and 2) == 2, true)
-                file.setExecutable((mode[0] and 1) == 1, true)
-                AppResult.Success(Unit)
+                // JVM permission bits via setExecutable etc — approximate from first digit. A
+                // setter the platform refuses gives IoFailure.
+                val targets = if (recursive) file.walkTopDown().toList() else listOf(file)
+                val applied = targets.all { f ->
+                    f.setReadable((mode[0] and 4) == 4, true) and
+                        f.setWritable((mode[0] and 2) == 2, true) and
+                        f.setExecutable((mode[0] and 1) == 1, true)
+                }
+                if (applied) AppResult.Success(Unit)
+                else AppResult.Failure(AppError.IoFailure(path, IllegalStateException("chmod failed")))
             } else {
                 rootExecutor.chmod(path, octal, recursive)
             }
@@ -257,11 +264,11 @@ class LocalFileRepository @Inject constructor(
                 val extensionMatches = query.extensions?.contains(entry.extension.lowercase()) ?: true
                 val sizeMatches = (query.minSizeBytes?.let { entry.length() >= it } ?: true) &&
                     (query.maxSizeBytes?.let { entry.length() <= it } ?: true)
-                // Directories are tested on name and size only. They are always descended into,
-                // whether or not they match.
+                // Directories are tested on name and size only. They are descended into whether or
+                // not they match, but not through a symbolic link, which may lead back to an ancestor.
                 if (entry.isDirectory) {
                     if (nameMatches && sizeMatches) send(entry.toFileEntry())
-                    walk(entry)
+                    if (!Files.isSymbolicLink(entry.toPath())) walk(entry)
                 } else if (nameMatches && extensionMatches && sizeMatches) {
                     if (query.contentContains == null || fileContainsText(entry, query.contentContains, query.caseSensitive)) {
                         send(entry.toFileEntry())

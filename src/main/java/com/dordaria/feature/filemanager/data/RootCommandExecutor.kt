@@ -123,9 +123,9 @@ class RootCommandExecutor @Inject constructor() {
     private fun parseLsLine(line: String, parentPath: String): FileEntry? {
         val trimmed = line.trim()
         if (trimmed.isEmpty()) return null
-        // With limit 9, a name containing spaces stays whole in the last part. For example, eight
+        // With limit 8, a name containing spaces stays whole in the last part. For example, seven
         // fields followed by "my file.txt" give "my file.txt" as one name.
-        val parts = trimmed.split(Regex("\\s+"), limit = 9)
+        val parts = trimmed.split(Regex("\\s+"), limit = 8)
         // This also rejects the two-field "total NNN" header if it gets through.
         if (parts.size < 8) return null
         val modeString = parts[0]

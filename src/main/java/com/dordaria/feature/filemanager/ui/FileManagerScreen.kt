@@ -11,9 +11,9 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Archive
 import androidx.compose.material.icons.filled.ContentCopy
 import androidx.compose.material.icons.filled.ContentCut
+import androidx.compose.material.icons.filled.ContentPaste
 import androidx.compose.material.icons.filled.CreateNewFolder
 import androidx.compose.material.icons.filled.Delete
-import androidx.compose.material.icons.filled.DriveFileRenameOutline
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.VerticalDivider
 import androidx.compose.runtime.Composable
@@ -60,7 +60,7 @@ fun FileManagerScreen(
                     OperationBarAction(Icons.Filled.ContentCut, stringResource(R.string.action_cut), enabled = hasSelection) {
                         activeTab?.let { tab -> viewModel.cutToClipboard(tab.pane.selectedPaths.toList()) }
                     },
-                    OperationBarAction(Icons.Filled.DriveFileRenameOutline, stringResource(R.string.action_paste), enabled = uiState.clipboard != null) {
+                    OperationBarAction(Icons.Filled.ContentPaste, stringResource(R.string.action_paste), enabled = uiState.clipboard != null) {
                         // Paste depends only on a non-null clipboard, not on a selection. It
                         // targets the focused side's active tab.
                         activeTab?.let { tab -> viewModel.pasteClipboard(focusedSide, tab.id) }
