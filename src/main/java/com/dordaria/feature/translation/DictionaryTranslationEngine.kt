@@ -100,15 +100,14 @@ class DictionaryTranslationEngine @Inject constructor(
         // Step 2a: try whole-string lookup first (cheapest hit path).
         val exact = glossary[baseText.lowercase().trim()]
         if (exact != null) {
-            // If restore yields null, the glossary text is returned unrestored.
-            return guarded?.let { PlaceholderGuard.restore(it, exact) ?: exact } ?: exact
+            return guarded?.let { PlaceholderGuard.restore(it, exact) } ?: exact
         }
 
         // Step 2b: substitute known phrases inline (longest phrases first).
         val rewritten = substituteKnownPhrases(baseText, glossary)
 
         // Step 2c: restore guarded placeholders if applicable.
-        return guarded?.let { PlaceholderGuard.restore(it, rewritten) ?: rewritten } ?: rewritten
+        return guarded?.let { PlaceholderGuard.restore(it, rewritten) } ?: rewritten
     }
 
     /**
