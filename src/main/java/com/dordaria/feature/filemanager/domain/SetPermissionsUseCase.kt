@@ -3,7 +3,6 @@ package com.dordaria.feature.filemanager.domain
 import com.dordaria.core.common.AppError
 import com.dordaria.core.common.AppResult
 import javax.inject.Inject
-import kotlin.text.Regex
 
 class SetPermissionsUseCase @Inject constructor(
     private val repository: FileRepository,

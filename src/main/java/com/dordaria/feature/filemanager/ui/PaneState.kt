@@ -1,9 +1,6 @@
 package com.dordaria.feature.filemanager.ui
 
 import com.dordaria.core.common.files.FileEntry
-import kotlin.comparisons.compareBy
-import kotlin.comparisons.compareByDescending
-import kotlin.comparisons.then
 
 /**
  * Immutable state ของ pane เดียว
