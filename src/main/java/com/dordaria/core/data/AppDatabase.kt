@@ -15,6 +15,8 @@ import com.dordaria.core.data.entities.TranslationMemoryEntity
 /**
  * Room exports the schema JSON at build time; version must rise with every entity change. The
  * provider wipes data instead of migrating.
+ *
+ * Room generates each DAO getter.
  */
 @Database(
     entities = [
@@ -26,9 +28,6 @@ import com.dordaria.core.data.entities.TranslationMemoryEntity
     version = 1,
     exportSchema = true,
 )
-/**
- * Room generates each DAO getter.
- */
 abstract class AppDatabase : RoomDatabase() {
     abstract fun favoriteDao(): FavoriteDao
     abstract fun bookmarkDao(): BookmarkDao

@@ -6,14 +6,13 @@ import androidx.room.PrimaryKey
 
 /**
  * The unique index allows each source hash only once. Lookups go by hash, not id.
+ *
+ * An id of 0 lets Room assign the key on insert.
  */
 @Entity(
     tableName = "translation_memory",
     indices = [Index(value = ["sourceHash"], unique = true)],
 )
-/**
- * An id of 0 lets Room assign the key on insert.
- */
 data class TranslationMemoryEntity(
     @PrimaryKey(autoGenerate = true) val id: Long = 0,
     val sourceHash: String,
